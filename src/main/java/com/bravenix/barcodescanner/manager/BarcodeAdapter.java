@@ -2,6 +2,7 @@ package com.bravenix.barcodescanner.manager;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
@@ -65,7 +66,9 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         barcodeViewHolder.m_txtScanNo.setText(String.valueOf(position + 1));
 
         // Positions that are multiples of 6 (0, 6, 12) pass both checks and end purple, because
-        // the second check runs last. Positions like 1, 5 and 7 set no color here.
+        // the second check runs last. Positions like 1, 5 and 7 keep no color, even when the
+        // holder is recycled from a colored card.
+        barcodeViewHolder.m_layoutRightButtons.setBackgroundColor(Color.TRANSPARENT);
         if (position % 2 == 0) {
             barcodeViewHolder.m_layoutRightButtons.setBackgroundColor(m_context.getResources().getColor(R.color.color_card_right_blue));
         }

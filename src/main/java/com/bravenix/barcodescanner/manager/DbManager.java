@@ -85,6 +85,8 @@ public class DbManager extends SQLiteOpenHelper {
                 _barcodeArrayList.add(_barcodeVO);
             } while (_cursor.moveToNext());
         }
+        _cursor.close();
+        _database.close();
         return _barcodeArrayList;
     }
 }
