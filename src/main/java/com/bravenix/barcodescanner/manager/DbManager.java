@@ -74,13 +74,9 @@ public class DbManager extends SQLiteOpenHelper {
             do {
                 BarcodeVO _barcodeVO = new BarcodeVO();
 
-                String temp1 = _cursor.getString(1);
-                String temp2 = _cursor.getString(2);
-                String temp3 = _cursor.getString(3);
-
-                _barcodeVO.setProductBarcodeNo_method(temp1);
-                _barcodeVO.setScanTime_method(temp2);
-                _barcodeVO.setScanDate_method(temp3);
+                _barcodeVO.setProductBarcodeNo_method(_cursor.getString(1));
+                _barcodeVO.setScanTime_method(_cursor.getString(2));
+                _barcodeVO.setScanDate_method(_cursor.getString(3));
                 // Adding barcode to list
                 _barcodeArrayList.add(_barcodeVO);
             } while (_cursor.moveToNext());
