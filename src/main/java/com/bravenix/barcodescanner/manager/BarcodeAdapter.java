@@ -95,10 +95,10 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * name is the barcode number. Deleting by it removes every stored scan with that code, not
-     * just the pressed card.
+     * Deleting by the barcode number removes every stored scan with that code, not just the
+     * pressed card.
      */
-    private void showDialog_method(final String name) {
+    private void showDialog_method(final String barcodeNo) {
         final AlertDialog.Builder _builder = new AlertDialog.Builder(m_context);
         _builder.setMessage(m_context.getResources().getString(R.string.str_barcode_delete1))
                 .setTitle(m_context.getResources().getString(R.string.str_barcode_delete));
@@ -106,7 +106,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         _builder.setPositiveButton(R.string.str_ok_title, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Remove the barcode from the database and reload the list
-                m_db.delete(name);
+                m_db.delete(barcodeNo);
                 FragmentProductListView._FragmentProductListView.loadProductList_method();
                 notifyDataSetChanged();
                 Toast.makeText(m_context, m_context.getResources().getString(R.string.str_barcode_delete_ok), Toast.LENGTH_SHORT).show();

@@ -47,14 +47,14 @@ public class DbManager extends SQLiteOpenHelper {
     /**
      * Delete Barcode From DB
      */
-    public void delete(String name) {
+    public void delete(String barcodeNo) {
 
         SQLiteDatabase _db = getReadableDatabase();
 
         String _deleteQuery = "DELETE FROM product WHERE product_code = ?;";
         // The code is passed as a bound argument. Every row with this product_code is removed, and
         // an unknown code removes nothing.
-        _db.execSQL(_deleteQuery, new Object[]{name});
+        _db.execSQL(_deleteQuery, new Object[]{barcodeNo});
 
         _db.close();
     }
