@@ -134,12 +134,12 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public BarcodeViewHolder(View itemView) {
             super(itemView);
-            m_layoutRightButtons = (LinearLayout) itemView.findViewById(R.id.layout_right_buttons);
-            m_layoutCopy = (RelativeLayout) itemView.findViewById(R.id.layout_copy);
-            m_txtScanNo = (TextView) itemView.findViewById(R.id.txt_scan_no);
-            m_txtScanResult = (TextView) itemView.findViewById(R.id.txt_scan_result);
-            m_txtScanTime = (TextView) itemView.findViewById(R.id.txt_date_time);
-            cardview_item = (CardView) itemView.findViewById(R.id.cardview_item);
+            m_layoutRightButtons = itemView.findViewById(R.id.layout_right_buttons);
+            m_layoutCopy = itemView.findViewById(R.id.layout_copy);
+            m_txtScanNo = itemView.findViewById(R.id.txt_scan_no);
+            m_txtScanResult = itemView.findViewById(R.id.txt_scan_result);
+            m_txtScanTime = itemView.findViewById(R.id.txt_date_time);
+            cardview_item = itemView.findViewById(R.id.cardview_item);
         }
     }
 }

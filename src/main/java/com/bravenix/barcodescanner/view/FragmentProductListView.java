@@ -46,9 +46,9 @@ public class FragmentProductListView extends Fragment implements MainActivity.It
         _FragmentProductListView = this;
         Log.d("BBToolsFactory", "FragmentProductListView onCreateView");
         View _view = inflater.inflate(R.layout.fragment_barcode_list, container, false);
-        m_RecyclerView = (RecyclerView)_view.findViewById(R.id.product_list_recycler_view);
-        m_swipeRefresh = (SwipeRefreshLayout)_view.findViewById(R.id.swipe_refresh_layout);
-        m_emptyLayout = (RelativeLayout) _view.findViewById(R.id.empty_layout);
+        m_RecyclerView = _view.findViewById(R.id.product_list_recycler_view);
+        m_swipeRefresh = _view.findViewById(R.id.swipe_refresh_layout);
+        m_emptyLayout = _view.findViewById(R.id.empty_layout);
 
         //colors to appear in a SwipeRefreshLayout when user is refreshing.
         m_swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.color_green),
